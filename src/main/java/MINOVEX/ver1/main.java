@@ -1,0 +1,224 @@
+package MINOVEX.ver1;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import anywheresoftware.b4a.BA;
+
+public class main extends Activity {
+public static main mostCurrent;
+public static BA processBA;
+public static anywheresoftware.b4a.keywords.Common __c = null;
+public static int _processmode = 0;
+public static double _timeperdata = 0;
+public static String _fspath = "";
+public static String _audiorecordfilename = "";
+public static int _bitspersample = 0;
+public static int _datasize = 0;
+public static boolean _islastdata = false;
+public static boolean _newfilelogic = false;
+public static double _showeveryn = 0;
+public static double _timeprevious = 0;
+public static double _timepassed = 0;
+public static double _timepreviousnew = 0;
+public static double _timepassednew = 0;
+public static int _lastwavept = 0;
+public static boolean _convertaudiologic = false;
+public static boolean _showmsg = false;
+public static float _textsize = 0f;
+public static float _pheightonepercent = 0f;
+public static anywheresoftware.b4a.objects.collections.Map _mrs = null;
+public static cydatix.audiorecord.AudioRecording _ar = null;
+public static anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
+public static anywheresoftware.b4a.agraham.threading.Threading _threc = null;
+public static int _samplerate = 0;
+public static int _buffersize = 0;
+public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlwave = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnmenu = null;
+public de.qualalor.actionbarhelper.PopupMenuWrapper _pmenu = null;
+public MINOVEX.ver1.recordviz _rv = null;
+
+@Override
+public void onCreate(Bundle savedInstanceState) {
+super.onCreate(savedInstanceState);
+mostCurrent = this;
+processBA = new BA(this, null, "MINOVEX.ver1.main");
+processBA.loadHtSubs(main.class);
+try {
+_process_globals();
+_globals();
+_activity_create(true);
+} catch (Exception e) {
+throw new RuntimeException(e);
+}
+}
+public static Class<?> getObject() {
+return main.class;
+}
+public static String  _process_globals() throws Exception{
+ //BA.debugLine="Sub Process_Globals";
+_processmode = 0;
+_timeperdata = 0;
+_fspath = "";
+_audiorecordfilename = "";
+_mrs = new anywheresoftware.b4a.objects.collections.Map();
+_ar = new cydatix.audiorecord.AudioRecording();
+_raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
+_threc = new anywheresoftware.b4a.agraham.threading.Threading();
+_samplerate = (int) (44100);
+_buffersize = 0;
+return "";
+}
+public static String  _globals() throws Exception{
+ //BA.debugLine="Sub Globals";
+mostCurrent._activity = new anywheresoftware.b4a.objects.ActivityWrapper();
+mostCurrent._pnlwave = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._btnmenu = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._pmenu = new de.qualalor.actionbarhelper.PopupMenuWrapper();
+mostCurrent._rv = new MINOVEX.ver1.recordviz();
+return "";
+}
+public static String  _activity_create(boolean _firsttime) throws Exception{
+int _top = 0;
+ //BA.debugLine="Sub Activity_Create(FirstTime As Boolean)";
+mostCurrent._activity.Initialize(processBA,"activity");
+ //BA.debugLine="If FirstTime Then LoadStrings";
+if (_firsttime) { 
+_loadstrings();};
+_top = __c.DipToCurrent((int) (48));
+ //BA.debugLine="btnMenu.Initialize(\"btnMenu\")";
+mostCurrent._btnmenu.Initialize(processBA,"btnMenu");
+mostCurrent._btnmenu.setText(BA.ObjectToCharSequence("Menu"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btnmenu.getObject()),(int) (0),(int) (0),__c.DipToCurrent((int) (80)),_top);
+ //BA.debugLine="pnlWave.Initialize(\"pnlWave\")";
+mostCurrent._pnlwave.Initialize(processBA,"pnlWave");
+mostCurrent._pnlwave.setColor(__c.Colors.Black);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlwave.getObject()),(int) (0),_top,mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()*0.6));
+_pheightonepercent = (float) (mostCurrent._pnlwave.getHeight()/(double)100);
+_textsize = (float) (12);
+ //BA.debugLine="pMenu.Initialize(\"pMenu\", btnMenu)";
+mostCurrent._pmenu.Initialize(processBA,"pMenu",(android.view.View)(mostCurrent._btnmenu.getObject()));
+mostCurrent._pmenu.AddMenuItem((int) (3),BA.ObjectToCharSequence(_mrs.Get((Object)("Record"))),(android.graphics.drawable.Drawable)(__c.Null));
+mostCurrent._pmenu.AddMenuItem((int) (5),BA.ObjectToCharSequence(_mrs.Get((Object)("Stop"))),(android.graphics.drawable.Drawable)(__c.Null));
+return "";
+}
+public static String  _loadstrings() throws Exception{
+ //BA.debugLine="Sub LoadStrings 'every R.string name -> its text";
+_mrs.Initialize();
+for (java.lang.reflect.Field _f : R.string.class.getFields()) {
+_mrs.Put((Object)(_f.getName()),(Object)(mostCurrent.getString(_f.getInt(null))));
+}
+return "";
+}
+public static String  _btnmenu_click() throws Exception{
+ //BA.debugLine="Sub btnMenu_Click";
+mostCurrent._pmenu.Show();
+return "";
+}
+public static String  _pmenu_itemclicked(de.qualalor.actionbarhelper.MenuItemWrapper _item) throws Exception{
+ //BA.debugLine="Sub pMenu_ItemClicked(Item As MenuItem)";
+switch (_item.getItemId()) {
+case 3: {
+_record();
+ break; }
+case 5: {
+_stop();
+ break; }
+}
+;
+return "";
+}
+public static String  _record() throws Exception{
+ //BA.debugLine="Sub Record";
+if (_processmode!=0) { 
+_stop();};
+_bitspersample = (int) (16);
+_buffersize = _ar.GetMinBufferSize(_samplerate,_ar.CH_CONF_MONO,_ar.AF_PCM_16);
+if (_buffersize<=0) { 
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("Buffer_error__Hardware_does_not_support_recording_with_the_given_parameters"))),__c.True);
+return "";};
+_ar.Initialize(processBA,_ar.A_SRC_MIC,_samplerate,_ar.CH_CONF_MONO,_ar.AF_PCM_16,_buffersize);
+if (_ar.GetState()!=_ar.STATE_INITIALIZED) { 
+_ar.release();
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("Buffer_error__Hardware_does_not_support_recording_with_the_given_parameters"))),__c.True);
+return "";};
+ //BA.debugLine="fsPath = File.DirRootExternal & \"/MINOVEX\"";
+__c.File.MakeDir(__c.File.getDirRootExternal(),"MINOVEX");
+_fspath = __c.File.getDirRootExternal()+"/MINOVEX";
+_audiorecordfilename = "rec"+BA.NumberToString(__c.DateTime.getNow())+".wav";
+_raf.Initialize2(_fspath,_audiorecordfilename,__c.False,__c.True);
+_datasize = (int) (0);
+_writewavheader();
+_processmode = (int) (2);
+_timeperdata = 1/(double)_samplerate;
+_timeprevious = 0;
+_timepassed = 0;
+mostCurrent._rv._initialize(processBA,(int) (_buffersize/(double)2),_samplerate);
+mostCurrent._rv._drawwavforminitialize((int) (_buffersize/(double)2),_samplerate,mostCurrent._pnlwave,(int) (0));
+mostCurrent._rv._setdrawwavegain((int) (64));
+mostCurrent._rv._drawwaveformstart();
+_ar.StartRecording();
+_threc.Initialise(processBA,"thRec");
+_threc.Start(main.getObject(),"RecordLoop",(Object[])(__c.Null));
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("Recording___"))),__c.False);
+return "";
+}
+public static String  _recordloop() throws Exception{
+byte[] _b = null;
+byte[] _wave = null;
+ //BA.debugLine="Sub RecordLoop 'runs on its own thread until Stop";
+while (_processmode==2) {
+_b = _ar.ReadBytes((int) (0),_buffersize);
+_raf.WriteBytes(_b,(int) (0),_b.length,(long) (44+_datasize));
+_datasize = (int) (_datasize+_b.length);
+ //BA.debugLine="wavdraw draws the high byte of each 16-bit sample";
+_wave = new byte[(int) (_b.length/(double)2)];
+for (int _i = 0;_i <= _wave.length-1;_i = _i + 1) {
+_wave[_i] = _b[2*_i+1];
+}
+;
+mostCurrent._rv._sendrecorddata(_wave,_samplerate);
+}
+;
+_ar.Stop();
+_ar.release();
+_writewavheader();
+_raf.Close();
+_threc.RunOnGuiThread("Record_Saved",(Object[])(__c.Null));
+return "";
+}
+public static String  _record_saved() throws Exception{
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("Save_audio_record")))+": "+_fspath+"/"+_audiorecordfilename),__c.True);
+return "";
+}
+public static String  _writewavheader() throws Exception{
+ //BA.debugLine="Sub WriteWavHeader '44-byte RIFF/WAVE header of 16-bit mono PCM";
+_raf.WriteBytes("RIFF".getBytes("UTF8"),(int) (0),(int) (4),(long) (0));
+_raf.WriteInt((int) (36+_datasize),(long) (4));
+_raf.WriteBytes("WAVEfmt ".getBytes("UTF8"),(int) (0),(int) (8),(long) (8));
+_raf.WriteInt((int) (16),(long) (16));
+_raf.WriteShort((short) (1),(long) (20));
+_raf.WriteShort((short) (1),(long) (22));
+_raf.WriteInt(_samplerate,(long) (24));
+_raf.WriteInt((int) (_samplerate*_bitspersample/(double)8),(long) (28));
+_raf.WriteShort((short) (_bitspersample/(double)8),(long) (32));
+_raf.WriteShort((short) (_bitspersample),(long) (34));
+_raf.WriteBytes("data".getBytes("UTF8"),(int) (0),(int) (4),(long) (36));
+_raf.WriteInt(_datasize,(long) (40));
+return "";
+}
+public static String  _stop() throws Exception{
+ //BA.debugLine="Sub Stop";
+switch (_processmode) {
+case 2: {
+ //BA.debugLine="the record loop ends, then saves the file";
+_processmode = (int) (0);
+mostCurrent._rv._stopdatacapture();
+ break; }
+}
+;
+_processmode = (int) (0);
+return "";
+}
+}

@@ -1,0 +1,68 @@
+package MINOVEX.ver1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.FileOutputStream;
+
+/** Runs the app as a user would: started from its launcher intent, driven through its menu. */
+public class App {
+
+    public static main start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("MINOVEX.ver1");
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        main m = Robolectric.buildActivity(main.class, launcher).setup().get();
+        idle();
+        return m;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens main's menu with its button and clicks the item with this title. */
+    public static void menu(main m, String title) {
+        m._btnmenu.getObject().performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                popup.getMenu().performIdentifierAction(item.getItemId(), 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** What the view shows, drawn as Android draws it. */
+    public static Bitmap draw(View view) {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
+    }
+
+    public static void save(Bitmap b, String path) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
