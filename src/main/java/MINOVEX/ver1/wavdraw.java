@@ -24,7 +24,7 @@ public class wavdraw extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public float[] _mpoints = null;
-public boolean _interrupt = false;
+public volatile boolean _interrupt = false;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper _cv = null;
 public anywheresoftware.b4j.object.JavaObject _cvjo = null;
 public anywheresoftware.b4j.object.JavaObject _mforepaint = null;
@@ -45,7 +45,7 @@ public int _mgain = 0;
 public int _mgainmin = 0;
 public anywheresoftware.b4a.objects.PanelWrapper _mpnl = null;
 public com.cydatix.myByteArrayBuffer _buffer = null;
-public boolean _updated = false;
+public volatile boolean _updated = false;
 public long _wvstarttime = 0L;
 public anywheresoftware.b4a.objects.ButtonWrapper _buttonshow = null;
 public anywheresoftware.b4a.objects.LabelWrapper _labelinfo = null;

@@ -60,6 +60,27 @@ public class App {
         return b;
     }
 
+    /** Waits, letting the UI thread run, until the condition holds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        if (!condition.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+
+    /** The wave's (white) pixels on the waveform panel, in the band above its centre line and below the scale text. */
+    public static int wavePixels(main m) {
+        Bitmap b = draw(m._pnlwave.getObject());
+        int n = 0;
+        for (int y = b.getHeight() / 5; y < b.getHeight() * 45 / 100; y++)
+            for (int x = 0; x < b.getWidth(); x++)
+                if (android.graphics.Color.alpha(b.getPixel(x, y)) > 128 && (b.getPixel(x, y) & 0xC0C0C0) == 0xC0C0C0)
+                    n++;
+        return n;
+    }
+
     public static void save(Bitmap b, String path) throws Exception {
         try (FileOutputStream out = new FileOutputStream(path)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);

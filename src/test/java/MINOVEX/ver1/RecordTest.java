@@ -1,0 +1,68 @@
+package MINOVEX.ver1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.AudioRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordTest {
+
+    static short sample(int i) {
+        return (short) (20000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
+    }
+
+    /** Job 2: Record writes the microphone's samples into a WAV file, drawing them live, until Stop. */
+    @Test
+    public void recordsTheMicrophoneIntoAWavFile() throws Exception {
+        final int[] fed = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size / 2; i++) {
+                    short v = sample(fed[0]++);
+                    data[offset + 2 * i] = (byte) v;
+                    data[offset + 2 * i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(size / 2 * 1000L / 44100);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return size;
+            }
+        });
+        main m = App.start();
+        App.menu(m, "Record");
+        assertEquals(2, main._processmode);
+        App.waitFor(() -> App.wavePixels(m) > 20);
+        App.menu(m, "Stop");
+        App.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(main._audiorecordfilename));
+
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get(main._fspath, main._audiorecordfilename)))
+                .order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals("RIFFWAVEfmt data", new String(wav.array(), 0, 4) + new String(wav.array(), 8, 8)
+                + new String(wav.array(), 36, 4));
+        assertEquals(1, wav.getShort(22));
+        assertEquals(44100, wav.getInt(24));
+        assertEquals(16, wav.getShort(34));
+        int size = wav.getInt(40);
+        assertEquals(wav.capacity() - 44, size);
+        assertEquals(size + 36, wav.getInt(4));
+        assertTrue(size > 0 && size / 2 <= fed[0]);
+        for (int i = 0; i < size / 2; i++)
+            assertEquals(sample(i), wav.getShort(44 + 2 * i));
+    }
+}
