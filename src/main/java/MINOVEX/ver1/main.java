@@ -38,6 +38,11 @@ public anywheresoftware.b4a.objects.PanelWrapper _pnlwave = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnmenu = null;
 public de.qualalor.actionbarhelper.PopupMenuWrapper _pmenu = null;
 public MINOVEX.ver1.recordviz _rv = null;
+public adr.fileselectlib.fileselect _fs = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblzoom = null;
+public anywheresoftware.b4a.objects.SeekBarWrapper _sbzoom = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblgain = null;
+public anywheresoftware.b4a.objects.SeekBarWrapper _sbgain = null;
 
 @Override
 public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +82,11 @@ mostCurrent._pnlwave = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._btnmenu = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._pmenu = new de.qualalor.actionbarhelper.PopupMenuWrapper();
 mostCurrent._rv = new MINOVEX.ver1.recordviz();
+mostCurrent._fs = new adr.fileselectlib.fileselect();
+mostCurrent._lblzoom = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._sbzoom = new anywheresoftware.b4a.objects.SeekBarWrapper();
+mostCurrent._lblgain = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._sbgain = new anywheresoftware.b4a.objects.SeekBarWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -96,9 +106,29 @@ mostCurrent._pnlwave.Initialize(processBA,"pnlWave");
 mostCurrent._pnlwave.setColor(__c.Colors.Black);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlwave.getObject()),(int) (0),_top,mostCurrent._activity.getWidth(),(int) (mostCurrent._activity.getHeight()*0.6));
 _pheightonepercent = (float) (mostCurrent._pnlwave.getHeight()/(double)100);
+_top = (int) (_top+mostCurrent._pnlwave.getHeight());
+ //BA.debugLine="Time Scale 0..10 (10: the whole file), Amp Gain 0..128 (64: 0 dB)";
+mostCurrent._lblzoom.Initialize(processBA,"");
+mostCurrent._lblzoom.setText(BA.ObjectToCharSequence(_mrs.Get((Object)("Time_Scale"))));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblzoom.getObject()),(int) (0),_top,mostCurrent._activity.getWidth(),__c.DipToCurrent((int) (20)));
+mostCurrent._sbzoom.Initialize(processBA,"sbZoom");
+mostCurrent._sbzoom.setMax((int) (10));
+mostCurrent._sbzoom.setValue((int) (10));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sbzoom.getObject()),(int) (0),(int) (_top+__c.DipToCurrent((int) (20))),mostCurrent._activity.getWidth(),__c.DipToCurrent((int) (40)));
+_top = (int) (_top+__c.DipToCurrent((int) (60)));
+mostCurrent._lblgain.Initialize(processBA,"");
+mostCurrent._lblgain.setText(BA.ObjectToCharSequence(_mrs.Get((Object)("Amp_Gain"))));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblgain.getObject()),(int) (0),_top,mostCurrent._activity.getWidth(),__c.DipToCurrent((int) (20)));
+mostCurrent._sbgain.Initialize(processBA,"sbGain");
+mostCurrent._sbgain.setMax((int) (128));
+mostCurrent._sbgain.setValue((int) (64));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._sbgain.getObject()),(int) (0),(int) (_top+__c.DipToCurrent((int) (20))),mostCurrent._activity.getWidth(),__c.DipToCurrent((int) (40)));
+mostCurrent._fs._initialize(processBA,mostCurrent._activity,main.getObject(),__c.True,(int) (0),(int) (0),(int) (0),(int) (0));
 _textsize = (float) (12);
  //BA.debugLine="pMenu.Initialize(\"pMenu\", btnMenu)";
 mostCurrent._pmenu.Initialize(processBA,"pMenu",(android.view.View)(mostCurrent._btnmenu.getObject()));
+mostCurrent._pmenu.AddMenuItem((int) (1),BA.ObjectToCharSequence(_mrs.Get((Object)("Open_File"))),(android.graphics.drawable.Drawable)(__c.Null));
+mostCurrent._pmenu.AddMenuItem((int) (2),BA.ObjectToCharSequence(_mrs.Get((Object)("Show"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (3),BA.ObjectToCharSequence(_mrs.Get((Object)("Record"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (5),BA.ObjectToCharSequence(_mrs.Get((Object)("Stop"))),(android.graphics.drawable.Drawable)(__c.Null));
 return "";
@@ -119,6 +149,12 @@ return "";
 public static String  _pmenu_itemclicked(de.qualalor.actionbarhelper.MenuItemWrapper _item) throws Exception{
  //BA.debugLine="Sub pMenu_ItemClicked(Item As MenuItem)";
 switch (_item.getItemId()) {
+case 1: {
+mostCurrent._fs._showdirectory(__c.File.getDirRootExternal());
+ break; }
+case 2: {
+_show();
+ break; }
 case 3: {
 _record();
  break; }
@@ -155,8 +191,8 @@ _timeperdata = 1/(double)_samplerate;
 _timeprevious = 0;
 _timepassed = 0;
 mostCurrent._rv._initialize(processBA,(int) (_buffersize/(double)2),_samplerate);
-mostCurrent._rv._drawwavforminitialize((int) (_buffersize/(double)2),_samplerate,mostCurrent._pnlwave,(int) (0));
-mostCurrent._rv._setdrawwavegain((int) (64));
+mostCurrent._rv._drawwavforminitialize(mostCurrent._pnlwave.getWidth(),_samplerate,mostCurrent._pnlwave,(int) (0));
+mostCurrent._rv._setdrawwavegain(mostCurrent._sbgain.getValue());
 mostCurrent._rv._drawwaveformstart();
 _ar.StartRecording();
 _threc.Initialise(processBA,"thRec");
@@ -208,12 +244,97 @@ _raf.WriteBytes("data".getBytes("UTF8"),(int) (0),(int) (4),(long) (36));
 _raf.WriteInt(_datasize,(long) (40));
 return "";
 }
+public static String  _file_selected(String _filename,String _path) throws Exception{
+ //BA.debugLine="Sub File_Selected(FileName As String, Path As String) 'Path: the picked file's full path";
+_fspath = _path.substring((int) (0),_path.lastIndexOf("/"));
+_audiorecordfilename = _path.substring((int) (_path.lastIndexOf("/")+1));
+_newfilelogic = __c.True;
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("File_")))+_path),__c.False);
+return "";
+}
+public static String  _show() throws Exception{
+int _nochnls = 0;
+int _framesize = 0;
+int _chunk = 0;
+byte[] _b = null;
+byte[] _wave = null;
+ //BA.debugLine="Sub Show 'the whole waveform of the selected WAV";
+if (_processmode!=0) { 
+_stop();};
+if ((_audiorecordfilename).equals("") || __c.File.Exists(_fspath,_audiorecordfilename)==__c.False) { 
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("File_not_found"))),__c.True);
+return "";};
+_raf.Initialize2(_fspath,_audiorecordfilename,__c.True,__c.True);
+_nochnls = (int) (_raf.ReadShort((long) (22)));
+_samplerate = _raf.ReadInt((long) (24));
+_bitspersample = (int) (_raf.ReadShort((long) (34)));
+_datasize = _raf.ReadInt((long) (40));
+_framesize = (int) (_nochnls*_bitspersample/(double)8);
+_processmode = (int) (3);
+_timeperdata = 1/(double)_samplerate;
+_timeprevious = 0;
+_timepassed = 0;
+_islastdata = __c.False;
+_chunk = (int) (4096*_framesize);
+mostCurrent._rv._initialize(processBA,mostCurrent._pnlwave.getWidth(),_samplerate);
+mostCurrent._rv._drawwavforminitialize(mostCurrent._pnlwave.getWidth(),_samplerate,mostCurrent._pnlwave,(int) (_datasize/(double)_framesize));
+mostCurrent._rv._setdrawwavzoom((float) (mostCurrent._sbzoom.getValue()));
+mostCurrent._rv._setdrawwavegain(mostCurrent._sbgain.getValue());
+mostCurrent._rv._drawwaveformstart();
+for (long _pos = 44;_pos <= 44+_datasize-1;_pos = _pos + _chunk) {
+_b = new byte[(int) (__c.Min(_chunk,44+_datasize-_pos))];
+_raf.ReadBytes(_b,(int) (0),_b.length,_pos);
+ //BA.debugLine="one signed byte per sample: the high byte of 16-bit samples, 8-bit samples less 128";
+_wave = new byte[(int) (_b.length/(double)_framesize)];
+for (int _i = 0;_i <= _wave.length-1;_i = _i + 1) {
+if (_bitspersample==16) { 
+_wave[_i] = _b[_i*_framesize+1];}
+else {
+_wave[_i] = (byte) ((_b[_i*_framesize] & 0xFF)-128);};
+}
+;
+_islastdata = _pos+_b.length>=44+_datasize;
+mostCurrent._rv._sendrecorddata(_wave,_samplerate);
+}
+;
+_raf.Close();
+return "";
+}
+public static String  _sbzoom_valuechanged(int _value,boolean _userchanged) throws Exception{
+ //BA.debugLine="Sub sbZoom_ValueChanged(Value As Int, UserChanged As Boolean)";
+switch (_processmode) {
+case 2: {
+mostCurrent._rv._setdrawwavzoom((float) (_value));
+ break; }
+case 3: {
+_show();
+ break; }
+}
+;
+return "";
+}
+public static String  _sbgain_valuechanged(int _value,boolean _userchanged) throws Exception{
+ //BA.debugLine="Sub sbGain_ValueChanged(Value As Int, UserChanged As Boolean)";
+switch (_processmode) {
+case 2: {
+mostCurrent._rv._setdrawwavegain(_value);
+ break; }
+case 3: {
+_show();
+ break; }
+}
+;
+return "";
+}
 public static String  _stop() throws Exception{
  //BA.debugLine="Sub Stop";
 switch (_processmode) {
 case 2: {
  //BA.debugLine="the record loop ends, then saves the file";
 _processmode = (int) (0);
+mostCurrent._rv._stopdatacapture();
+ break; }
+case 3: {
 mostCurrent._rv._stopdatacapture();
  break; }
 }

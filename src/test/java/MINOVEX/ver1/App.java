@@ -81,6 +81,25 @@ public class App {
         return n;
     }
 
+    /** Writes a 16-bit mono PCM WAV of summed tones (frequency, amplitude pairs) on external storage. */
+    public static java.io.File tone(String name, int rate, double seconds, double... tones) throws Exception {
+        int n = (int) (rate * seconds);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 2 * n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 2 * n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(2 * n);
+        for (int i = 0; i < n; i++) {
+            double v = 0;
+            for (int t = 0; t < tones.length; t += 2)
+                v += tones[t + 1] * Math.sin(2 * Math.PI * tones[t] * i / rate);
+            b.putShort((short) v);
+        }
+        java.io.File f = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), b.array());
+        return f;
+    }
+
     public static void save(Bitmap b, String path) throws Exception {
         try (FileOutputStream out = new FileOutputStream(path)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
