@@ -31,6 +31,7 @@ public static anywheresoftware.b4a.objects.collections.Map _mrs = null;
 public static cydatix.audiorecord.AudioRecording _ar = null;
 public static anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
 public static anywheresoftware.b4a.agraham.threading.Threading _threc = null;
+public static anywheresoftware.b4j.object.JavaObject _mp = null;
 public static int _samplerate = 0;
 public static int _buffersize = 0;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
@@ -38,6 +39,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _pnlwave = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnmenu = null;
 public de.qualalor.actionbarhelper.PopupMenuWrapper _pmenu = null;
 public MINOVEX.ver1.recordviz _rv = null;
+public MINOVEX.ver1.vizualizer _viz = null;
 public adr.fileselectlib.fileselect _fs = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblzoom = null;
 public anywheresoftware.b4a.objects.SeekBarWrapper _sbzoom = null;
@@ -71,6 +73,7 @@ _mrs = new anywheresoftware.b4a.objects.collections.Map();
 _ar = new cydatix.audiorecord.AudioRecording();
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _threc = new anywheresoftware.b4a.agraham.threading.Threading();
+_mp = new anywheresoftware.b4j.object.JavaObject();
 _samplerate = (int) (44100);
 _buffersize = 0;
 return "";
@@ -82,6 +85,7 @@ mostCurrent._pnlwave = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._btnmenu = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._pmenu = new de.qualalor.actionbarhelper.PopupMenuWrapper();
 mostCurrent._rv = new MINOVEX.ver1.recordviz();
+mostCurrent._viz = new MINOVEX.ver1.vizualizer();
 mostCurrent._fs = new adr.fileselectlib.fileselect();
 mostCurrent._lblzoom = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._sbzoom = new anywheresoftware.b4a.objects.SeekBarWrapper();
@@ -130,6 +134,7 @@ mostCurrent._pmenu.Initialize(processBA,"pMenu",(android.view.View)(mostCurrent.
 mostCurrent._pmenu.AddMenuItem((int) (1),BA.ObjectToCharSequence(_mrs.Get((Object)("Open_File"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (2),BA.ObjectToCharSequence(_mrs.Get((Object)("Show"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (3),BA.ObjectToCharSequence(_mrs.Get((Object)("Record"))),(android.graphics.drawable.Drawable)(__c.Null));
+mostCurrent._pmenu.AddMenuItem((int) (4),BA.ObjectToCharSequence(_mrs.Get((Object)("Play"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (5),BA.ObjectToCharSequence(_mrs.Get((Object)("Stop"))),(android.graphics.drawable.Drawable)(__c.Null));
 return "";
 }
@@ -157,6 +162,9 @@ _show();
  break; }
 case 3: {
 _record();
+ break; }
+case 4: {
+_play();
  break; }
 case 5: {
 _stop();
@@ -300,9 +308,43 @@ mostCurrent._rv._sendrecorddata(_wave,_samplerate);
 _raf.Close();
 return "";
 }
+public static String  _play() throws Exception{
+Object _listener = null;
+ //BA.debugLine="Sub Play 'the current file, its live waveform from the Visualizer";
+if (_processmode!=0) { 
+_stop();};
+if ((_audiorecordfilename).equals("") || __c.File.Exists(_fspath,_audiorecordfilename)==__c.False) { 
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("File_not_found"))),__c.True);
+return "";};
+_mp.InitializeNewInstance("android.media.MediaPlayer",(Object[])(__c.Null));
+_mp.RunMethod("setDataSource",new Object[]{(Object)(_fspath+"/"+_audiorecordfilename)});
+_mp.RunMethod("prepare",(Object[])(__c.Null));
+_listener = _mp.CreateEvent(processBA,"android.media.MediaPlayer.OnCompletionListener","player",__c.Null);
+_mp.RunMethod("setOnCompletionListener",new Object[]{_listener});
+_processmode = (int) (1);
+_timeprevious = 0;
+mostCurrent._viz._initialize(processBA,main.getObject(),(int)(BA.ObjectToNumber(_mp.RunMethod("getAudioSessionId",(Object[])(__c.Null)))));
+mostCurrent._viz._setcapturesize((int) (1024));
+mostCurrent._viz._drawwavforminitialize(mostCurrent._pnlwave.getWidth(),mostCurrent._viz._getsamplingrate(),mostCurrent._pnlwave,(int) (0));
+mostCurrent._viz._setdatacapturelistener((int) (mostCurrent._viz._getmaxcapturerate()/(double)2),__c.True,__c.False);
+mostCurrent._viz._setenabled(__c.True);
+mostCurrent._viz._setdrawwavegain(mostCurrent._sbgain.getValue());
+mostCurrent._viz._drawwaveformstart();
+_mp.RunMethod("start",(Object[])(__c.Null));
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("Playing_")))+_audiorecordfilename),__c.False);
+return "";
+}
+public static Object  _player_event(String _methodname,Object[] _args) throws Exception{
+ //BA.debugLine="Sub Player_Event(MethodName As String, Args() As Object) 'onCompletion";
+_stop();
+return __c.Null;
+}
 public static String  _sbzoom_valuechanged(int _value,boolean _userchanged) throws Exception{
  //BA.debugLine="Sub sbZoom_ValueChanged(Value As Int, UserChanged As Boolean)";
 switch (_processmode) {
+case 1: {
+mostCurrent._viz._setdrawwavzoom((float) (_value));
+ break; }
 case 2: {
 mostCurrent._rv._setdrawwavzoom((float) (_value));
  break; }
@@ -316,6 +358,9 @@ return "";
 public static String  _sbgain_valuechanged(int _value,boolean _userchanged) throws Exception{
  //BA.debugLine="Sub sbGain_ValueChanged(Value As Int, UserChanged As Boolean)";
 switch (_processmode) {
+case 1: {
+mostCurrent._viz._setdrawwavegain(_value);
+ break; }
 case 2: {
 mostCurrent._rv._setdrawwavegain(_value);
  break; }
@@ -329,6 +374,12 @@ return "";
 public static String  _stop() throws Exception{
  //BA.debugLine="Sub Stop";
 switch (_processmode) {
+case 1: {
+mostCurrent._viz._stopdatacapture();
+mostCurrent._viz._release();
+_mp.RunMethod("stop",(Object[])(__c.Null));
+_mp.RunMethod("release",(Object[])(__c.Null));
+ break; }
 case 2: {
  //BA.debugLine="the record loop ends, then saves the file";
 _processmode = (int) (0);

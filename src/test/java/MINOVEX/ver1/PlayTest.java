@@ -1,0 +1,81 @@
+package MINOVEX.ver1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.media.audiofx.Visualizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayTest {
+
+    static main play() throws Exception {
+        File wav = App.tone("tone.wav", 8000, 2, 440, 10000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        main m = App.start();
+        main._file_selected(wav.getName(), wav.getPath());
+        App.menu(m, "Play");
+        return m;
+    }
+
+    /** Job 3: Play draws the Visualizer's live waveform; Stop releases the Visualizer. */
+    @Test
+    public void playDrawsTheVisualizerWave() throws Exception {
+        main m = play();
+        assertEquals(1, main._processmode);
+        Visualizer v = (Visualizer) m._viz._viz.getObject();
+        ShadowVisualizer sv = Shadow.extract(v);
+        sv.setSource(new ShadowVisualizer.VisualizerSource() {
+            public int getSamplingRate() {
+                return 8000000;
+            }
+
+            public int getWaveForm(byte[] b) {
+                for (int i = 0; i < b.length; i++)
+                    b[i] = (byte) (128 + 100 * Math.sin(2 * Math.PI * i / 18.0));
+                return Visualizer.SUCCESS;
+            }
+        });
+        App.waitFor(() -> {
+            sv.triggerDataCapture();
+            return App.wavePixels(m) > 20;
+        });
+        App.menu(m, "Stop");
+        assertEquals(0, main._processmode);
+        assertThrows(IllegalStateException.class, v::getEnabled);
+    }
+
+    /** The player's completion ends playing as Stop does. */
+    @Test
+    public void completionStops() throws Exception {
+        main m = play();
+        Visualizer v = (Visualizer) m._viz._viz.getObject();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, main._processmode);
+        assertThrows(IllegalStateException.class, v::getEnabled);
+    }
+
+    /** Play with no file selected says so. */
+    @Test
+    public void playWithoutAFile() throws Exception {
+        main m = App.start();
+        main._audiorecordfilename = "";
+        App.menu(m, "Play");
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, main._processmode);
+    }
+}
