@@ -176,6 +176,11 @@ public class Common {
         progressDialog = null;
     }
 
+    /** Starts an activity module, given its class. */
+    public static void StartActivity(BA ba, Object activity) {
+        ba.context.startActivity(new android.content.Intent(ba.context, (Class<?>) activity));
+    }
+
     /** Waiting messages are handled when the current sub returns. */
     public static void DoEvents() {
     }

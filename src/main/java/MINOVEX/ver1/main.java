@@ -135,6 +135,7 @@ mostCurrent._pmenu.AddMenuItem((int) (1),BA.ObjectToCharSequence(_mrs.Get((Objec
 mostCurrent._pmenu.AddMenuItem((int) (2),BA.ObjectToCharSequence(_mrs.Get((Object)("Show"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (3),BA.ObjectToCharSequence(_mrs.Get((Object)("Record"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (4),BA.ObjectToCharSequence(_mrs.Get((Object)("Play"))),(android.graphics.drawable.Drawable)(__c.Null));
+mostCurrent._pmenu.AddMenuItem((int) (6),BA.ObjectToCharSequence(_mrs.Get((Object)("Audio_Spectrum"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (5),BA.ObjectToCharSequence(_mrs.Get((Object)("Stop"))),(android.graphics.drawable.Drawable)(__c.Null));
 return "";
 }
@@ -168,6 +169,9 @@ _play();
  break; }
 case 5: {
 _stop();
+ break; }
+case 6: {
+_spectrum();
  break; }
 }
 ;
@@ -332,6 +336,14 @@ mostCurrent._viz._setdrawwavegain(mostCurrent._sbgain.getValue());
 mostCurrent._viz._drawwaveformstart();
 _mp.RunMethod("start",(Object[])(__c.Null));
 __c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("Playing_")))+_audiorecordfilename),__c.False);
+return "";
+}
+public static String  _spectrum() throws Exception{
+ //BA.debugLine="Sub Spectrum 'the graph screen plots the current file's spectrum";
+if ((_audiorecordfilename).equals("") || __c.File.Exists(_fspath,_audiorecordfilename)==__c.False) { 
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("File_not_found"))),__c.True);
+return "";};
+__c.StartActivity(processBA,graph.getObject());
 return "";
 }
 public static Object  _player_event(String _methodname,Object[] _args) throws Exception{

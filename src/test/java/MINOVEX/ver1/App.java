@@ -48,6 +48,15 @@ public class App {
         throw new AssertionError("no menu item " + title);
     }
 
+    /** The activity that main started, started as Android would. */
+    public static <T extends android.app.Activity> T started(main m, Class<T> cls) {
+        Intent intent = shadowOf(m).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return a;
+    }
+
     /** What the view shows, drawn as Android draws it. */
     public static Bitmap draw(View view) {
         if (view.getWidth() == 0) {
