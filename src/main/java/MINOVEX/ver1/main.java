@@ -32,6 +32,9 @@ public static cydatix.audiorecord.AudioRecording _ar = null;
 public static anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
 public static anywheresoftware.b4a.agraham.threading.Threading _threc = null;
 public static anywheresoftware.b4j.object.JavaObject _mp = null;
+public static uk.co.jalmevik.b4a.liblame.EncoderWrapper _encoder = null;
+public static uk.co.jalmevik.b4a.liblame.DecoderWrapper _decoder = null;
+public static String _convertedfile = "";
 public static int _samplerate = 0;
 public static int _buffersize = 0;
 public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
@@ -74,6 +77,8 @@ _ar = new cydatix.audiorecord.AudioRecording();
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _threc = new anywheresoftware.b4a.agraham.threading.Threading();
 _mp = new anywheresoftware.b4j.object.JavaObject();
+_encoder = new uk.co.jalmevik.b4a.liblame.EncoderWrapper();
+_decoder = new uk.co.jalmevik.b4a.liblame.DecoderWrapper();
 _samplerate = (int) (44100);
 _buffersize = 0;
 return "";
@@ -136,6 +141,8 @@ mostCurrent._pmenu.AddMenuItem((int) (2),BA.ObjectToCharSequence(_mrs.Get((Objec
 mostCurrent._pmenu.AddMenuItem((int) (3),BA.ObjectToCharSequence(_mrs.Get((Object)("Record"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (4),BA.ObjectToCharSequence(_mrs.Get((Object)("Play"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (6),BA.ObjectToCharSequence(_mrs.Get((Object)("Audio_Spectrum"))),(android.graphics.drawable.Drawable)(__c.Null));
+mostCurrent._pmenu.AddMenuItem((int) (7),BA.ObjectToCharSequence(_mrs.Get((Object)("Convert_wave_audio_into_mp3_format"))),(android.graphics.drawable.Drawable)(__c.Null));
+mostCurrent._pmenu.AddMenuItem((int) (8),BA.ObjectToCharSequence(_mrs.Get((Object)("Convert_File____Wav"))),(android.graphics.drawable.Drawable)(__c.Null));
 mostCurrent._pmenu.AddMenuItem((int) (5),BA.ObjectToCharSequence(_mrs.Get((Object)("Stop"))),(android.graphics.drawable.Drawable)(__c.Null));
 return "";
 }
@@ -172,6 +179,12 @@ _stop();
  break; }
 case 6: {
 _spectrum();
+ break; }
+case 7: {
+_convert(__c.True);
+ break; }
+case 8: {
+_convert(__c.False);
  break; }
 }
 ;
@@ -344,6 +357,38 @@ if ((_audiorecordfilename).equals("") || __c.File.Exists(_fspath,_audiorecordfil
 __c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("File_not_found"))),__c.True);
 return "";};
 __c.StartActivity(processBA,graph.getObject());
+return "";
+}
+public static String  _convert(boolean _tomp3) throws Exception{
+String _in = "";
+boolean _ok = false;
+ //BA.debugLine="Sub Convert(ToMp3 As Boolean) 'wav -> mp3 or mp3 -> wav, same name";
+_in = _fspath+"/"+_audiorecordfilename;
+_convertedfile = _in.replaceAll("\\.[^./]*$","")+(_tomp3 ? ".mp3" : ".wav");
+if (_tomp3) { 
+_encoder.Initialize("liblame");
+_ok = _encoder.SetFiles(_in,_convertedfile);}
+else {
+_decoder.Initialize("liblame");
+_ok = _decoder.SetFiles(_in,_convertedfile);};
+if (_ok==__c.False) { 
+__c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("An_error_occurred_while_calling_LameEncoder_SetFiles"))),__c.True);
+return "";};
+__c.ToastMessageShow(BA.ObjectToCharSequence(_audiorecordfilename+BA.ObjectToString(_mrs.Get((Object)(_tomp3 ? "_being_converted_into___mp3_format___" : "_being_converted_into___wav_format___")))),__c.False);
+if (_tomp3) { 
+_encoder.Encode(processBA);}
+else {
+_decoder.Decode(processBA);};
+return "";
+}
+public static String  _liblame_encodecomplete(boolean _success) throws Exception{
+ //BA.debugLine="Sub liblame_EncodeComplete(Success As Boolean)";
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)(_success ? "liblame_Encode_SUCCEEDED" : "liblame_Encode_FAILED")))+": "+_convertedfile),__c.True);
+return "";
+}
+public static String  _liblame_decodecomplete(boolean _success) throws Exception{
+ //BA.debugLine="Sub liblame_DecodeComplete(Success As Boolean)";
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)(_success ? "liblame_Decode_SUCCEEDED" : "liblame_Decode_FAILED")))+": "+_convertedfile),__c.True);
 return "";
 }
 public static Object  _player_event(String _methodname,Object[] _args) throws Exception{
