@@ -41,6 +41,7 @@ public anywheresoftware.b4a.objects.ActivityWrapper _activity = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlwave = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnmenu = null;
 public de.qualalor.actionbarhelper.PopupMenuWrapper _pmenu = null;
+public boolean _menushown = false;
 public MINOVEX.ver1.recordviz _rv = null;
 public MINOVEX.ver1.vizualizer _viz = null;
 public adr.fileselectlib.fileselect _fs = null;
@@ -156,7 +157,16 @@ return "";
 }
 public static String  _btnmenu_click() throws Exception{
  //BA.debugLine="Sub btnMenu_Click";
-mostCurrent._pmenu.Show();
+if (mostCurrent._menushown) { 
+mostCurrent._pmenu.Close();}
+else {
+mostCurrent._pmenu.Show();};
+mostCurrent._menushown = __c.Not(mostCurrent._menushown);
+return "";
+}
+public static String  _pmenu_closed() throws Exception{
+ //BA.debugLine="Sub pMenu_Closed";
+mostCurrent._menushown = __c.False;
 return "";
 }
 public static String  _pmenu_itemclicked(de.qualalor.actionbarhelper.MenuItemWrapper _item) throws Exception{
