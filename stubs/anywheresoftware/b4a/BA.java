@@ -21,7 +21,6 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
     public static Context applicationContext;
     private static final ExecutorService pool = Executors.newCachedThreadPool();
-    private static Handler handler;
 
     public final Context context;
     public final Activity activity;
@@ -101,9 +100,7 @@ public class BA {
     }
 
     public static void post(Runnable r) {
-        if (handler == null)
-            handler = new Handler(Looper.getMainLooper());
-        handler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     public static void submitRunnable(Runnable r, Object container, int taskId) {

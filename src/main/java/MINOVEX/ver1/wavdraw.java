@@ -238,8 +238,8 @@ int _i = 0;
 // runs on the drawing thread until Stop is called
 do {
 if (_updated) { 
-_byte1 = _buffer.ToByteArray();
 _updated = __c.False;
+_byte1 = _buffer.ToByteArray();
 if (_mgain<=_mgainmin && _datamax-_datamin>0) { 
 _ampscale = (float) (-2*_mgain2/(double)(_datamax-_datamin));
 _offset = (float) ((_datamax+_datamin)/(double)2);

@@ -71,12 +71,12 @@ public class App {
 
     /** Waits, letting the UI thread run, until the condition holds. */
     public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 200)
+                throw new AssertionError("timed out");
             Thread.sleep(50);
             idle();
         }
-        if (!condition.getAsBoolean())
-            throw new AssertionError("timed out");
     }
 
     /** The wave's (white) pixels on the waveform panel, in the band above its centre line and below the scale text. */

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +24,7 @@ public class PlayTest {
 
     static main play() throws Exception {
         File wav = App.tone("tone.wav", 8000, 2, 440, 10000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         main m = App.start();
         main._file_selected(wav.getName(), wav.getPath());
         App.menu(m, "Play");
@@ -64,7 +63,7 @@ public class PlayTest {
     public void completionStops() throws Exception {
         main m = play();
         Visualizer v = (Visualizer) m._viz._viz.getObject();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, main._processmode);
         assertThrows(IllegalStateException.class, v::getEnabled);
     }
