@@ -15,10 +15,6 @@ public class LabelWrapper extends ViewWrapper<TextView> {
         getObject().setText(text);
     }
 
-    public String getText() {
-        return getObject().getText().toString();
-    }
-
     public void setTextColor(int color) {
         getObject().setTextColor(color);
     }

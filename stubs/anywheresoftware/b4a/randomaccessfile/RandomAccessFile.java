@@ -54,10 +54,6 @@ public class RandomAccessFile {
         WriteBytes(ByteBuffer.allocate(2).order(order).putShort(value).array(), 0, 2, position);
     }
 
-    public long getSize() throws IOException {
-        return raf.length();
-    }
-
     public void Close() throws IOException {
         if (raf != null)
             raf.close();

@@ -35,8 +35,6 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
     }
 
     private static Object at(Iterator<Object> it, int index) {
-        if (index < 0)
-            throw new IndexOutOfBoundsException("Index: " + index);
         for (int i = 0; i < index; i++)
             it.next();
         return it.next();

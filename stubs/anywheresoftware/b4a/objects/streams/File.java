@@ -35,35 +35,32 @@ public class File {
         file(parent, dir).mkdirs();
     }
 
-    /** For the assets: whether the asset, or a non-empty asset folder, exists. */
-    public boolean Exists(String dir, String name) {
+    /** For the assets: whether the asset folder has files, or the asset file opens. */
+    public boolean Exists(String dir, String name) throws IOException {
         if (dir.equals(ASSETS)) {
+            if (assets().list(name).length > 0)
+                return true;
             try {
                 assets().open(name).close();
                 return true;
             } catch (IOException e) {
-                return isAssetFolder(name);
+                return false;
             }
         }
         return file(dir, name).exists();
     }
 
     public boolean IsDirectory(String dir, String name) {
-        if (dir.equals(ASSETS))
-            return isAssetFolder(name);
         return file(dir, name).isDirectory();
     }
 
-    /** Milliseconds since 1970; 0 for the assets and for missing files. */
     public long LastModified(String dir, String name) {
-        if (dir.equals(ASSETS))
-            return 0;
         return file(dir, name).lastModified();
     }
 
     /** The names in the folder; an uninitialized List when the folder can't be listed. */
-    public List ListFiles(String dir) throws IOException {
-        String[] names = dir.equals(ASSETS) ? assets().list("") : new java.io.File(dir).list();
+    public List ListFiles(String dir) {
+        String[] names = new java.io.File(dir).list();
         List l = new List();
         if (names == null)
             return l;
@@ -80,8 +77,6 @@ public class File {
     }
 
     public OutputStreamWrapper OpenOutput(String dir, String name, boolean append) throws IOException {
-        if (dir.equals(ASSETS))
-            throw new IOException("The assets folder is read-only.");
         OutputStreamWrapper out = new OutputStreamWrapper();
         out.setObject(new FileOutputStream(file(dir, name), append));
         return out;
@@ -109,15 +104,6 @@ public class File {
 
     private static AssetManager assets() {
         return BA.applicationContext.getAssets();
-    }
-
-    private static boolean isAssetFolder(String name) {
-        try {
-            String[] names = assets().list(name);
-            return names != null && names.length > 0;
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
