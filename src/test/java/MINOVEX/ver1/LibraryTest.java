@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -58,13 +57,10 @@ public class LibraryTest {
         assertNull(other._query);
     }
 
-    /** main's PopupMenu: an item click reaches _itemclicked with its item, dismissing reaches _closed. */
+    /** main's PopupMenu: dismissing reaches _closed (every job's test goes through _itemclicked); icons stay. */
     @Test
-    public void popupMenuRaisesItemClickedAndClosed() throws Exception {
+    public void popupMenuRaisesClosed() throws Exception {
         main m = App.start();
-        main._audiorecordfilename = "";
-        App.menu(m, "Play");
-        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
         m._btnmenu.getObject().performClick();
         assertTrue(m._menushown);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
