@@ -25,7 +25,6 @@ public class BA {
     public final Context context;
     public final Activity activity;
     public final Object eventsTarget;
-    public final String className;
     public BA sharedProcessBA;
     public Object sender;
     public HashMap<String, Method> htSubs;
@@ -35,7 +34,6 @@ public class BA {
         this.context = activity;
         this.activity = activity;
         this.eventsTarget = eventsTarget;
-        this.className = className;
         this.sharedProcessBA = this;
         applicationContext = activity.getApplicationContext();
     }
@@ -46,7 +44,6 @@ public class BA {
         this.activity = parent.activity;
         this.eventsTarget = eventsTarget;
         this.htSubs = htSubs;
-        this.className = className;
         this.sharedProcessBA = parent.sharedProcessBA;
     }
 
