@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -47,12 +46,7 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     private AbsoluteLayout.LayoutParams lp() {
-        ViewGroup.LayoutParams p = getObject().getLayoutParams();
-        if (!(p instanceof AbsoluteLayout.LayoutParams)) {
-            p = new AbsoluteLayout.LayoutParams(getObject().getWidth(), getObject().getHeight(), 0, 0);
-            getObject().setLayoutParams(p);
-        }
-        return (AbsoluteLayout.LayoutParams) p;
+        return (AbsoluteLayout.LayoutParams) getObject().getLayoutParams();
     }
 
     public void SetLayout(int left, int top, int width, int height) {

@@ -26,8 +26,8 @@ public class CanvasWrapper {
     private BitmapWrapper bw;
 
     public void Initialize(View view) {
-        int w = Math.max(1, view.getLayoutParams() != null ? view.getLayoutParams().width : view.getWidth());
-        int h = Math.max(1, view.getLayoutParams() != null ? view.getLayoutParams().height : view.getHeight());
+        int w = Math.max(1, view.getLayoutParams().width);
+        int h = Math.max(1, view.getLayoutParams().height);
         bw = new BitmapWrapper();
         bw.InitializeMutable(w, h);
         canvas = new Canvas(bw.getObject());
