@@ -505,7 +505,7 @@ if (_main._processmode==1) {
 _k128 = (int) (-128);};
 _capturesize = _data.length;
 if (_envelop) { 
-if (_main._processmode==3) { 
+if (_main._processmode==0) { 
 _samplingrate = _adcrate;
 __c.LogImpl("69502740","new wave_capture, length="+BA.NumberToString(_data.length),0);
 if (_buffer.length()+_data.length/(double)2>=_mindrawwidth) {

@@ -60,25 +60,34 @@ public class ShowTest {
         assertEquals(View.GONE, m._fs._lv.getObject().getVisibility());
     }
 
-    static int[] columns(Bitmap b) {
-        int[] c = new int[4];
-        for (int x = 0; x < b.getWidth(); x++)
-            for (int y = 0; y < b.getHeight() / 2 - 5; y++)
-                if ((b.getPixel(x, y) & 0xC0C0C0) == 0xC0C0C0 && y > b.getHeight() / 5)
-                    c[4 * x / b.getWidth()]++;
-        return c;
+    /** How often the wave crosses the panel's centre line, left to right: the side of each column's bright pixels. */
+    static int crossings(Bitmap b) {
+        int n = 0, side = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            int above = 0, below = 0;
+            for (int y = b.getHeight() / 10; y < b.getHeight() * 9 / 10; y++)
+                if ((b.getPixel(x, y) & 0xC0C0C0) == 0xC0C0C0) {
+                    if (y < b.getHeight() / 2 - 2) above++;
+                    if (y > b.getHeight() / 2 + 2) below++;
+                }
+            int s = Integer.signum(above - below);
+            if (s != 0 && side != 0 && s != side)
+                n++;
+            if (s != 0)
+                side = s;
+        }
+        return n;
     }
 
-    /** Job 5: Show draws the whole waveform of the current WAV across the panel. */
+    /** Job 5: Show draws the whole waveform of the current WAV across the panel: three cycles of a 2 Hz tone in 1.5 s. */
     @Test
     public void showDrawsTheWholeFile() throws Exception {
-        File wav = App.tone("tone.wav", 8000, 2, 440, 10000);
+        File wav = App.tone("tone.wav", 8000, 1.5, 2, 20000);
         m = App.start();
         main._file_selected(wav.getName(), wav.getPath());
         App.menu(m, "Show");
         assertEquals(3, main._processmode);
-        App.waitFor(() -> columns(App.draw(m._pnlwave.getObject()))[3] > 20);
-        assertTrue(columns(App.draw(m._pnlwave.getObject()))[0] > 20);
+        App.waitFor(() -> crossings(App.draw(m._pnlwave.getObject())) >= 5);
     }
 
     /** Job 6: moving Time Scale or Amp Gain redraws the shown file differently. */
