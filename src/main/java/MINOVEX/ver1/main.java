@@ -171,29 +171,29 @@ return "";
 }
 public static String  _pmenu_itemclicked(de.qualalor.actionbarhelper.MenuItemWrapper _item) throws Exception{
  //BA.debugLine="Sub pMenu_ItemClicked(Item As MenuItem)";
-switch (_item.getItemId()) {
-case 1: {
+switch (BA.switchObjectToInt(_item.getItemId(),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8))) {
+case 0: {
 mostCurrent._fs._showdirectory(__c.File.getDirRootExternal());
  break; }
-case 2: {
+case 1: {
 _show();
  break; }
-case 3: {
+case 2: {
 _record();
  break; }
-case 4: {
+case 3: {
 _play();
  break; }
-case 5: {
+case 4: {
 _stop();
  break; }
-case 6: {
+case 5: {
 _spectrum();
  break; }
-case 7: {
+case 6: {
 _convert(__c.True);
  break; }
-case 8: {
+case 7: {
 _convert(__c.False);
  break; }
 }
@@ -408,14 +408,14 @@ return __c.Null;
 }
 public static String  _sbzoom_valuechanged(int _value,boolean _userchanged) throws Exception{
  //BA.debugLine="Sub sbZoom_ValueChanged(Value As Int, UserChanged As Boolean)";
-switch (_processmode) {
-case 1: {
+switch (BA.switchObjectToInt(_processmode,(int) (1),(int) (2),(int) (3))) {
+case 0: {
 mostCurrent._viz._setdrawwavzoom((float) (_value));
  break; }
-case 2: {
+case 1: {
 mostCurrent._rv._setdrawwavzoom((float) (_value));
  break; }
-case 3: {
+case 2: {
 _show();
  break; }
 }
@@ -424,14 +424,14 @@ return "";
 }
 public static String  _sbgain_valuechanged(int _value,boolean _userchanged) throws Exception{
  //BA.debugLine="Sub sbGain_ValueChanged(Value As Int, UserChanged As Boolean)";
-switch (_processmode) {
-case 1: {
+switch (BA.switchObjectToInt(_processmode,(int) (1),(int) (2),(int) (3))) {
+case 0: {
 mostCurrent._viz._setdrawwavegain(_value);
  break; }
-case 2: {
+case 1: {
 mostCurrent._rv._setdrawwavegain(_value);
  break; }
-case 3: {
+case 2: {
 _show();
  break; }
 }
@@ -440,19 +440,19 @@ return "";
 }
 public static String  _stop() throws Exception{
  //BA.debugLine="Sub Stop";
-switch (_processmode) {
-case 1: {
+switch (BA.switchObjectToInt(_processmode,(int) (1),(int) (2),(int) (3))) {
+case 0: {
 mostCurrent._viz._stopdatacapture();
 mostCurrent._viz._release();
 _mp.RunMethod("stop",(Object[])(__c.Null));
 _mp.RunMethod("release",(Object[])(__c.Null));
  break; }
-case 2: {
+case 1: {
  //BA.debugLine="the record loop ends, then saves the file";
 _processmode = (int) (0);
 mostCurrent._rv._stopdatacapture();
  break; }
-case 3: {
+case 2: {
 mostCurrent._rv._stopdatacapture();
  break; }
 }
