@@ -32,6 +32,7 @@ public static cydatix.audiorecord.AudioRecording _ar = null;
 public static anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
 public static anywheresoftware.b4a.agraham.threading.Threading _threc = null;
 public static anywheresoftware.b4j.object.JavaObject _mp = null;
+public static anywheresoftware.b4a.objects.Timer _tmrplay = null;
 public static uk.co.jalmevik.b4a.liblame.EncoderWrapper _encoder = null;
 public static uk.co.jalmevik.b4a.liblame.DecoderWrapper _decoder = null;
 public static String _convertedfile = "";
@@ -78,6 +79,7 @@ _ar = new cydatix.audiorecord.AudioRecording();
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _threc = new anywheresoftware.b4a.agraham.threading.Threading();
 _mp = new anywheresoftware.b4j.object.JavaObject();
+_tmrplay = new anywheresoftware.b4a.objects.Timer();
 _encoder = new uk.co.jalmevik.b4a.liblame.EncoderWrapper();
 _decoder = new uk.co.jalmevik.b4a.liblame.DecoderWrapper();
 _samplerate = (int) (44100);
@@ -243,6 +245,7 @@ while (_processmode==2) {
 _b = _ar.ReadBytes((int) (0),_buffersize);
 _raf.WriteBytes(_b,(int) (0),_b.length,(long) (44+_datasize));
 _datasize = (int) (_datasize+_b.length);
+_timepassed = _datasize/(double)2*_timeperdata;
  //BA.debugLine="wavdraw draws the high byte of each 16-bit sample";
 _wave = new byte[(int) (_b.length/(double)2)];
 for (int _i = 0;_i <= _wave.length-1;_i = _i + 1) {
@@ -290,6 +293,7 @@ return "";
 public static String  _show() throws Exception{
 int _nochnls = 0;
 int _framesize = 0;
+int _rate = 0;
 int _chunk = 0;
 byte[] _b = null;
 byte[] _wave = null;
@@ -301,18 +305,18 @@ __c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("File_not_found")
 return "";};
 _raf.Initialize2(_fspath,_audiorecordfilename,__c.True,__c.True);
 _nochnls = (int) (_raf.ReadShort((long) (22)));
-_samplerate = _raf.ReadInt((long) (24));
+_rate = _raf.ReadInt((long) (24));
 _bitspersample = (int) (_raf.ReadShort((long) (34)));
 _datasize = _raf.ReadInt((long) (40));
 _framesize = (int) (_nochnls*_bitspersample/(double)8);
 _processmode = (int) (3);
-_timeperdata = 1/(double)_samplerate;
+_timeperdata = 1/(double)_rate;
 _timeprevious = 0;
-_timepassed = 0;
+_timepassed = _datasize/(double)_framesize*_timeperdata;
 _islastdata = __c.False;
 _chunk = (int) (4096*_framesize);
-mostCurrent._rv._initialize(processBA,mostCurrent._pnlwave.getWidth(),_samplerate);
-mostCurrent._rv._drawwavforminitialize(mostCurrent._pnlwave.getWidth(),_samplerate,mostCurrent._pnlwave,(int) (_datasize/(double)_framesize));
+mostCurrent._rv._initialize(processBA,mostCurrent._pnlwave.getWidth(),_rate);
+mostCurrent._rv._drawwavforminitialize(mostCurrent._pnlwave.getWidth(),_rate,mostCurrent._pnlwave,(int) (_datasize/(double)_framesize));
 mostCurrent._rv._setdrawwavzoom((float) (mostCurrent._sbzoom.getValue()));
 mostCurrent._rv._setdrawwavegain(mostCurrent._sbgain.getValue());
 mostCurrent._rv._drawwaveformstart();
@@ -329,7 +333,7 @@ _wave[_i] = (byte) ((_b[_i*_framesize] & 0xFF)-128);};
 }
 ;
 _islastdata = _pos+_b.length>=44+_datasize;
-mostCurrent._rv._sendrecorddata(_wave,_samplerate);
+mostCurrent._rv._sendrecorddata(_wave,_rate);
 }
 ;
 _raf.Close();
@@ -358,7 +362,14 @@ mostCurrent._viz._setenabled(__c.True);
 mostCurrent._viz._setdrawwavegain(mostCurrent._sbgain.getValue());
 mostCurrent._viz._drawwaveformstart();
 _mp.RunMethod("start",(Object[])(__c.Null));
+_tmrplay.Initialize(processBA,"tmrPlay",(long) (100));
+_tmrplay.setEnabled(__c.True);
 __c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("Playing_")))+_audiorecordfilename),__c.False);
+return "";
+}
+public static String  _tmrplay_tick() throws Exception{
+ //BA.debugLine="Sub tmrPlay_Tick 'the player's position, in seconds";
+_timepassed = BA.ObjectToNumber(_mp.RunMethod("getCurrentPosition",(Object[])(__c.Null)))/(double)1000;
 return "";
 }
 public static String  _spectrum() throws Exception{
@@ -442,6 +453,7 @@ public static String  _stop() throws Exception{
  //BA.debugLine="Sub Stop";
 switch (BA.switchObjectToInt(_processmode,(int) (1),(int) (2),(int) (3))) {
 case 0: {
+_tmrplay.setEnabled(__c.False);
 mostCurrent._viz._stopdatacapture();
 mostCurrent._viz._release();
 _mp.RunMethod("stop",(Object[])(__c.Null));

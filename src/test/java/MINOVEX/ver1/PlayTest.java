@@ -2,6 +2,7 @@ package MINOVEX.ver1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.media.audiofx.Visualizer;
 
@@ -31,7 +32,7 @@ public class PlayTest {
         return m;
     }
 
-    /** Job 3: Play draws the Visualizer's live waveform; Stop releases the Visualizer. */
+    /** Job 3: Play draws the Visualizer's live waveform and keeps the player's position; Stop releases the Visualizer. */
     @Test
     public void playDrawsTheVisualizerWave() throws Exception {
         main m = play();
@@ -53,6 +54,10 @@ public class PlayTest {
             sv.triggerDataCapture();
             return App.wavePixels(m) > 20;
         });
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        double position = ((android.media.MediaPlayer) main._mp.getObject()).getCurrentPosition() / 1000.0;
+        assertTrue(main._timepassed > 0);
+        assertEquals(position, main._timepassed, 0.1);
         App.menu(m, "Stop");
         assertEquals(0, main._processmode);
         assertThrows(IllegalStateException.class, v::getEnabled);

@@ -25,7 +25,7 @@ public class RecordTest {
         return (short) (20000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
     }
 
-    /** Job 2: Record writes the microphone's samples into a WAV file, drawing them live, until Stop. */
+    /** Job 2: Record writes the microphone's samples into a 44100 Hz WAV file, even after Show of another rate, drawing them live with the time recorded, until Stop. */
     @Test
     public void recordsTheMicrophoneIntoAWavFile() throws Exception {
         final int[] fed = {0};
@@ -44,10 +44,15 @@ public class RecordTest {
                 return size;
             }
         });
+        java.io.File shown = App.tone("silence.wav", 8000, 1, 440, 0);
         main m = App.start();
+        main._file_selected(shown.getName(), shown.getPath());
+        App.menu(m, "Show");
         App.menu(m, "Record");
         assertEquals(2, main._processmode);
-        App.waitFor(() -> App.wavePixels(m) > 20);
+        App.waitFor(() -> App.wavePixels(m) > 20 && main._timepassed > 0);
+        double recorded = main._timepassed;
+        App.waitFor(() -> main._timepassed > recorded);
         App.menu(m, "Stop");
         App.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(main._audiorecordfilename));
 

@@ -88,6 +88,7 @@ public class ShowTest {
         App.menu(m, "Show");
         assertEquals(3, main._processmode);
         App.waitFor(() -> crossings(App.draw(m._pnlwave.getObject())) >= 5);
+        assertEquals(1.5, main._timepassed, 0.01);
     }
 
     /** Job 6: moving Time Scale or Amp Gain redraws the shown file differently. */
