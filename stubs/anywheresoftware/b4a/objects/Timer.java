@@ -20,7 +20,6 @@ public class Timer {
     };
 
     public void Initialize(BA ba, String EventName, long Interval) {
-        setEnabled(false);
         this.ba = ba;
         this.eventName = EventName;
         this.interval = Interval;
