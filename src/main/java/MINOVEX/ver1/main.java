@@ -259,11 +259,11 @@ _ar.Stop();
 _ar.release();
 _writewavheader();
 _raf.Close();
-_threc.RunOnGuiThread("Record_Saved",(Object[])(__c.Null));
+_threc.RunOnGuiThread("Record_Saved",new Object[]{(Object)(_fspath+"/"+_audiorecordfilename)});
 return "";
 }
-public static String  _record_saved() throws Exception{
-__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("Save_audio_record")))+": "+_fspath+"/"+_audiorecordfilename),__c.True);
+public static String  _record_saved(String _file) throws Exception{
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("Save_audio_record")))+": "+_file),__c.True);
 return "";
 }
 public static String  _writewavheader() throws Exception{
@@ -283,11 +283,11 @@ _raf.WriteInt(_datasize,(long) (40));
 return "";
 }
 public static String  _file_selected(String _filename,String _path) throws Exception{
- //BA.debugLine="Sub File_Selected(FileName As String, Path As String) 'Path: the picked file's full path";
-_fspath = _path.substring((int) (0),_path.lastIndexOf("/"));
-_audiorecordfilename = _path.substring((int) (_path.lastIndexOf("/")+1));
+ //BA.debugLine="Sub File_Selected(FileName As String, Path As String) 'Path: the picked file's folder";
+_fspath = _path;
+_audiorecordfilename = _filename;
 _newfilelogic = __c.True;
-__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("File_")))+_path),__c.False);
+__c.ToastMessageShow(BA.ObjectToCharSequence(BA.ObjectToString(_mrs.Get((Object)("File_")))+_path+"/"+_filename),__c.False);
 return "";
 }
 public static String  _show() throws Exception{
@@ -388,10 +388,10 @@ _in = _fspath+"/"+_audiorecordfilename;
 _convertedfile = _in.replaceAll("\\.[^./]*$","")+(_tomp3 ? ".mp3" : ".wav");
 if (_tomp3) { 
 _encoder.Initialize("liblame");
-_ok = _encoder.SetFiles(_in,_convertedfile);}
+_ok = _convertedfile.equals(_in)==__c.False && _encoder.SetFiles(_in,_convertedfile);}
 else {
 _decoder.Initialize("liblame");
-_ok = _decoder.SetFiles(_in,_convertedfile);};
+_ok = _convertedfile.equals(_in)==__c.False && _decoder.SetFiles(_in,_convertedfile);};
 if (_ok==__c.False) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence(_mrs.Get((Object)("An_error_occurred_while_calling_LameEncoder_SetFiles"))),__c.True);
 return "";};
@@ -460,8 +460,9 @@ _mp.RunMethod("stop",(Object[])(__c.Null));
 _mp.RunMethod("release",(Object[])(__c.Null));
  break; }
 case 1: {
- //BA.debugLine="the record loop ends, then saves the file";
+ //BA.debugLine="the record loop ends and saves the file before anything else uses the recorder or the file";
 _processmode = (int) (0);
+_threc.Wait((int) (0));
 mostCurrent._rv._stopdatacapture();
  break; }
 case 2: {

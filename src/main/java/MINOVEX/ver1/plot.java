@@ -1020,7 +1020,7 @@ _bindex = 0;
 final int step2 = _nochnls;
 final int limit2 = (int) (_bufferreturn.length-_nochnls);
 for (int _j = 0;(step2 > 0 && _j <= limit2) || (step2 < 0 && _j >= limit2) ;_j = _j + step2) {
-if (_bindex+1>=_buffer3.length || 2+_nsample>_libufferlength) { 
+if (_bindex>=_buffer3.length || 2+_nsample>_libufferlength) { 
 break;};
 _nsample = _nsample+1;
 _samplereal[(int) (_nsample)] = (_bufferreturn[_j] & 0xFF)-_byteoffset;
@@ -1523,6 +1523,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvstmp = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _cvstmpr = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _cvstmpb = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvscurvetmp = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvps = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _psrect1 = null;
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dir,_filename,anywheresoftware.b4a.keywords.Common.False);
 _cvstmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();

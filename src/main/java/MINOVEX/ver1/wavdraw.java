@@ -885,7 +885,7 @@ _j = 1;
 final long step261 = 1;
 final long limit261 = (long) (_data.length/(double)_j-1);
 for (_i = (long) (0); (step261 > 0 && _i <= limit261) || (step261 < 0 && _i >= limit261); _i = ((long)(0 + _i + step261))) {
-if (_i<=_buffer.length()-1) {
+if (_i<=_mindrawwidth-1) {
 _buffer.AppendByte(_data,(int) (_i*_j),(int) (1));
  };
  }

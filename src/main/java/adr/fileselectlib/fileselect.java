@@ -222,7 +222,7 @@ public class fileselect extends B4AClass.ImplB4AClass implements BA.SubDelegator
             if (_fname.toLowerCase().endsWith(".zip")) {
                 _bm.Initialize3((Bitmap) _iconsmap.Get("zip"));
             }
-            if (_fname.toLowerCase().endsWith(".rarp")) {
+            if (_fname.toLowerCase().endsWith(".rar")) {
                 _bm.Initialize3((Bitmap) _iconsmap.Get("zip"));
             }
             if (_fname.toLowerCase().endsWith(".jpg") || _fname.toLowerCase().endsWith(".png")
@@ -435,8 +435,8 @@ public class fileselect extends B4AClass.ImplB4AClass implements BA.SubDelegator
             } else {
                 _lv.setVisible(__c.False);
                 _sf = _text.trim();
-                _sp = _cur_path;
-                _putselection(_text.trim(), _cur_path.trim());
+                _sp = _lefts(_cur_path, _cur_path.lastIndexOf("/"));
+                _putselection(_text.trim(), _sp.trim());
                 _ll.setText("Root");
                 _pub_path = "";
                 _cur_path = "";

@@ -136,6 +136,9 @@ public class AudioRecording {
 	public final int RECORDSTATE_STOPPED = AudioRecord.RECORDSTATE_STOPPED;
 		
 	public void Initialize(BA ba, int audioSource, int sampleRateInHz, int channelConfig, int audioFormat, int bufferSizeInBytes) {
+		if (ar != null) {
+			ar.release();
+		}
 		ar = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes);
 		buffSize = bufferSizeInBytes;
 		this.ba = ba;
@@ -238,8 +241,8 @@ public class AudioRecording {
 	 */
 	public short[] ReadShort(int offsetInShorts, int sizeInShorts) {
 		short[] recDataS = new short[buffSize];
-		ar.read(recDataS, offsetInShorts, sizeInShorts);
-		return recDataS;
+		int read = ar.read(recDataS, offsetInShorts, sizeInShorts);
+		return java.util.Arrays.copyOf(recDataS, offsetInShorts + Math.max(read, 0));
 	}
 	
 	/**
@@ -250,8 +253,8 @@ public class AudioRecording {
 	 */
 	public byte[] ReadBytes(int offsetInBytes, int sizeInBytes) {
 		byte[] recDataB = new byte[buffSize];
-		ar.read(recDataB, offsetInBytes, sizeInBytes);
-		return recDataB;
+		int read = ar.read(recDataB, offsetInBytes, sizeInBytes);
+		return java.util.Arrays.copyOf(recDataB, offsetInBytes + Math.max(read, 0));
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class PlayTest {
         File wav = App.tone("tone.wav", 8000, 2, 440, 10000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         main m = App.start();
-        main._file_selected(wav.getName(), wav.getPath());
+        main._file_selected(wav.getName(), wav.getParent());
         App.menu(m, "Play");
         return m;
     }

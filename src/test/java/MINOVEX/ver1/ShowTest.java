@@ -57,6 +57,7 @@ public class ShowTest {
         click(lv, "   tone.wav");
         assertEquals("tone.wav", main._audiorecordfilename);
         assertEquals(wav.getParent(), main._fspath);
+        assertEquals(wav.getParent(), m._fs._getitemat(0, false));
         assertEquals(View.GONE, m._fs._lv.getObject().getVisibility());
     }
 
@@ -84,7 +85,7 @@ public class ShowTest {
     public void showDrawsTheWholeFile() throws Exception {
         File wav = App.tone("tone.wav", 8000, 1.5, 2, 20000);
         m = App.start();
-        main._file_selected(wav.getName(), wav.getPath());
+        main._file_selected(wav.getName(), wav.getParent());
         App.menu(m, "Show");
         assertEquals(3, main._processmode);
         App.waitFor(() -> crossings(App.draw(m._pnlwave.getObject())) >= 5);
@@ -96,7 +97,7 @@ public class ShowTest {
     public void timeScaleAndGainRedraw() throws Exception {
         File wav = App.tone("tone.wav", 8000, 2, 440, 3000, 5, 6000);
         m = App.start();
-        main._file_selected(wav.getName(), wav.getPath());
+        main._file_selected(wav.getName(), wav.getParent());
         App.menu(m, "Show");
         App.waitFor(() -> App.wavePixels(m) > 100);
         Thread.sleep(300);

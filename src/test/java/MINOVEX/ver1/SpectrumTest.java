@@ -27,7 +27,7 @@ public class SpectrumTest {
 
     static graph spectrum(File wav) throws Exception {
         main m = App.start();
-        main._file_selected(wav.getName(), wav.getPath());
+        main._file_selected(wav.getName(), wav.getParent());
         App.menu(m, "Audio Spectrum");
         return App.started(m, graph.class);
     }
@@ -40,6 +40,14 @@ public class SpectrumTest {
 
     static void touch(View v, int action, double x) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, (float) x, 100, 0));
+    }
+
+    /** Drags across the graph from one frequency to another. */
+    static void drag(plot p, double from, double to) {
+        View panel = p._pnlgraph.getObject();
+        touch(panel, MotionEvent.ACTION_DOWN, p._gridx0 + (from - p._scalexmin) * p._scalex);
+        touch(panel, MotionEvent.ACTION_MOVE, p._gridx0 + (to - p._scalexmin) * p._scalex);
+        touch(panel, MotionEvent.ACTION_UP, p._gridx0 + (to - p._scalexmin) * p._scalex);
     }
 
     /** Job 7: Spectrum opens graph, which plots the FFT titled with the peak at the louder tone. */
@@ -55,18 +63,15 @@ public class SpectrumTest {
     public void selectsAndZoomsToTheOtherTone() throws Exception {
         graph g = spectrum(App.tone("two.wav", 8000, 1, 440, 3000, 1000, 8000));
         plot p = g._plt;
-        View panel = p._pnlgraph.getObject();
-        touch(panel, MotionEvent.ACTION_DOWN, p._gridx0 + (300 - p._scalexmin) * p._scalex);
-        touch(panel, MotionEvent.ACTION_MOVE, p._gridx0 + (600 - p._scalexmin) * p._scalex);
-        touch(panel, MotionEvent.ACTION_UP, p._gridx0 + (600 - p._scalexmin) * p._scalex);
+        drag(p, 300, 600);
         assertTrue(graph._graphselectedlogic);
         assertEquals(300, graph._selectedxstart, 5);
         assertEquals(600, graph._selectedxend, 5);
-        panel.performLongClick();
+        p._pnlgraph.getObject().performLongClick();
         assertEquals(440, peak(p), 8000 / 4096.0);
     }
 
-    /** Save graph writes a JPEG, and a PNG when the name says so, of the graph with its curve. */
+    /** Save graph writes a JPEG, and a PNG when the name says so, of the graph with its curve; a selection still works after. */
     @Test
     public void savesTheGraph() throws Exception {
         graph g = spectrum(App.tone("two.wav", 8000, 1, 440, 3000, 1000, 8000));
@@ -86,6 +91,8 @@ public class SpectrumTest {
                         green++;
             assertTrue(f.getPath() + " green " + green, green > 50);
         }
+        drag(g._plt, 200, 500);
+        assertEquals(200, graph._selectedxstart, 5);
     }
 
     /** A WAV whose header is not RIFF/WAVE is refused by readwavheader's error path. */

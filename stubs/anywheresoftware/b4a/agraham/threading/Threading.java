@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 /** Runs a sub of a module (an object, or an activity module's class) on a new thread; RunOnGuiThread runs a sub of the module on the UI thread. */
 public class Threading {
     private BA ba;
+    private Thread thread;
 
     public void Initialise(BA ba, String eventName) {
         this.ba = ba;
@@ -17,7 +18,7 @@ public class Threading {
 
     public boolean Start(final Object target, String sub, final Object[] args) throws Exception {
         final Method m = findSub(target instanceof Class ? (Class<?>) target : target.getClass(), sub);
-        new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             public void run() {
                 try {
                     m.invoke(target, args == null ? new Object[0] : args);
@@ -25,8 +26,15 @@ public class Threading {
                     Log.e("B4A", "thread sub failed", e);
                 }
             }
-        }).start();
+        });
+        thread.start();
         return true;
+    }
+
+    /** Waits until the thread of the last Start has ended, or Timeout ms (0: no limit) have passed. */
+    public void Wait(int Timeout) throws InterruptedException {
+        if (thread != null)
+            thread.join(Timeout);
     }
 
     public boolean RunOnGuiThread(final String sub, final Object[] args) {

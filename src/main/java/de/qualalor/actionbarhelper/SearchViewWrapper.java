@@ -110,7 +110,8 @@ public class SearchViewWrapper {
 	 * Returns the hint text for the query text input field.
 	 */
 	public String getQueryHint() {
-		return mSearchView.getQueryHint().toString();
+		CharSequence hint = mSearchView.getQueryHint();
+		return hint == null ? "" : hint.toString();
 	}
 
 	/**

@@ -13,29 +13,30 @@ import java.io.IOException;
 public class DecoderWrapper extends AbsObjectWrapper<Decoder>{
 
 	private static boolean mIsDecoding = false;
-	private static String mEventName;
+	private String mEventName;
 	private static int mTaskId = 0;
 
 	/**
 	 * Begins the decoding process. The BA parameter is only used to raise an event when completed. 
 	 */
 	public void Decode(final BA pBA) {
-		if (mIsDecoding || getObject() == null) {
+		if (mIsDecoding || getObjectOrNull() == null) {
 			pBA.raiseEvent(this, mEventName + "_decodecomplete", false);
 		}
 		else {
+			mIsDecoding = true;
+			final Decoder decoder = getObject();
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
-					mIsDecoding = true;
 					boolean success = false;
 					try {
-						getObject().decode();
+						decoder.decode();
 						success = true;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					getObject().cleanup();
+					decoder.cleanup();
 					setObject(null);
 					mIsDecoding = false;
 					pBA.raiseEventFromDifferentThread(DecoderWrapper.this, null, mTaskId++, mEventName + "_decodecomplete", true, new Object[] {success});
@@ -74,6 +75,9 @@ public class DecoderWrapper extends AbsObjectWrapper<Decoder>{
 
 		boolean success = false;
 
+		if (mIsDecoding) {
+			return false;
+		}
 		try {
 			if (getObjectOrNull() != null) {
 				getObject().cleanup();

@@ -20,29 +20,30 @@ public class EncoderWrapper extends AbsObjectWrapper<Encoder>{
 	public static final int LAME_PRESET_EXTREME  = 3;
 
 	private static boolean mIsEncoding = false;
-	private static String mEventName;
+	private String mEventName;
 	private static int mTaskId = 0;
 
 	/**
 	 * Begins the encoding process. The BA parameter is only used to raise an event when completed. 
 	 */
 	public void Encode(final BA pBA) {
-		if (mIsEncoding || getObject() == null) {
+		if (mIsEncoding || getObjectOrNull() == null) {
 			pBA.raiseEvent(this, mEventName + "_encodecomplete", false);
 		}
 		else {
+			mIsEncoding = true;
+			final Encoder encoder = getObject();
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
-					mIsEncoding = true;
 					boolean success = false;
 					try {
-						getObject().encode();
+						encoder.encode();
 						success = true;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					getObject().cleanup();
+					encoder.cleanup();
 					setObject(null);
 					mIsEncoding = false;
 					pBA.raiseEventFromDifferentThread(EncoderWrapper.this, null, mTaskId++, mEventName + "_encodecomplete", true, new Object[] {success});
@@ -81,6 +82,9 @@ public class EncoderWrapper extends AbsObjectWrapper<Encoder>{
 
 		boolean success = false;
 
+		if (mIsEncoding) {
+			return false;
+		}
 		try {
 			if (getObjectOrNull() != null) {
 				getObject().cleanup();
