@@ -12,7 +12,7 @@ import java.io.IOException;
 @BA.ShortName("liblameDecoder")
 public class DecoderWrapper extends AbsObjectWrapper<Decoder>{
 
-	private static boolean mIsDecoding = false;
+	private static volatile boolean mIsDecoding = false;
 	private String mEventName;
 	private static int mTaskId = 0;
 

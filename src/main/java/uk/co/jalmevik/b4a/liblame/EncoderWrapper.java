@@ -19,7 +19,7 @@ public class EncoderWrapper extends AbsObjectWrapper<Encoder>{
 	public static final int LAME_PRESET_STANDARD = 2;
 	public static final int LAME_PRESET_EXTREME  = 3;
 
-	private static boolean mIsEncoding = false;
+	private static volatile boolean mIsEncoding = false;
 	private String mEventName;
 	private static int mTaskId = 0;
 
