@@ -132,20 +132,20 @@ return "";
 public String  _drawscale(int _mptcount,int _mlastwavept,double _redrawtime) throws Exception{
 double _minortimeunit = 0;
 double _scalefactor = 0;
-String _unusedtextmajortimeunit = "";
+String _textmajortimeunit = "";
 double _numbermajortimeticks = 0;
 double _timecounter1ms = 0;
 long _mtickcolor = 0L;
 double _timecounter1ms2 = 0;
 long _mtickcolor2 = 0L;
-String _unusedtextpassagetime = "";
-String _unusedtextscale = "";
+String _textpassagetime = "";
+String _textscale = "";
 double _timeperdata = 0;
 _minortimeunit = 0;
 _scalefactor = 0;
-_unusedtextmajortimeunit = "";
-_unusedtextpassagetime = "";
-_unusedtextscale = "";
+_textmajortimeunit = "";
+_textpassagetime = "";
+_textscale = "";
 _numbermajortimeticks = 0;
 _timecounter1ms = 0;
 _timecounter1ms2 = 0;
@@ -173,9 +173,9 @@ _scalefactor = _scalefactor/(double)10;
  }
 ;
 _scalefactor = (double) (_minortimeunit/(double)_timeperdata);
-_unusedtextmajortimeunit = "s";
+_textmajortimeunit = "s";
 if (_minortimeunit<0.1) { 
-_unusedtextmajortimeunit = BA.ObjectToString(_main._mrs.Get((Object)("ms")));
+_textmajortimeunit = BA.ObjectToString(_main._mrs.Get((Object)("ms")));
 _minortimeunit = _minortimeunit*1000;
  };
 _numbermajortimeticks = (double) (_rectwidth/(double)_scalefactor);
@@ -206,21 +206,21 @@ _cv.DrawLine((float) ((10*_timecounter1ms+_timecounter1ms2)*_scalefactor),(float
 _main._timeprevious = _mprevtimepassed;
 _main._timepassed = _main._timeprevious+_redrawtime;
 if (_redrawtime<0.1) { 
-_unusedtextpassagetime = BA.ObjectToString(_main._mrs.Get((Object)("Time")))+": "+__c.NumberFormat2(_mprevtimepassed,1,(int) (4),(int) (3),__c.False)+"s + "+__c.NumberFormat2(1000*_redrawtime,1,(int) (2),(int) (2),__c.False)+BA.ObjectToString(_main._mrs.Get((Object)("ms__")))+" ";}
+_textpassagetime = BA.ObjectToString(_main._mrs.Get((Object)("Time")))+": "+__c.NumberFormat2(_mprevtimepassed,1,(int) (4),(int) (3),__c.False)+"s + "+__c.NumberFormat2(1000*_redrawtime,1,(int) (2),(int) (2),__c.False)+BA.ObjectToString(_main._mrs.Get((Object)("ms__")))+" ";}
 else {
-_unusedtextpassagetime = BA.ObjectToString(_main._mrs.Get((Object)("Time")))+": "+__c.NumberFormat2(_mprevtimepassed,1,(int) (4),(int) (3),__c.False)+"s + "+__c.NumberFormat2(_redrawtime,1,(int) (4),(int) (3),__c.False)+"s  ";};
-_unusedtextscale = _unusedtextpassagetime+BA.ObjectToString(_main._mrs.Get((Object)("Major_unit")))+": "+__c.NumberFormat2(10*_minortimeunit,1,(int) (2),(int) (0),__c.False)+_unusedtextmajortimeunit;
-_cv.DrawText(ba,_unusedtextscale,(float) (_mpnl.getLeft()+_main._pheightonepercent),_main._pheightonepercent*5,__c.Typeface.DEFAULT,_main._textsize,__c.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+_textpassagetime = BA.ObjectToString(_main._mrs.Get((Object)("Time")))+": "+__c.NumberFormat2(_mprevtimepassed,1,(int) (4),(int) (3),__c.False)+"s + "+__c.NumberFormat2(_redrawtime,1,(int) (4),(int) (3),__c.False)+"s  ";};
+_textscale = _textpassagetime+BA.ObjectToString(_main._mrs.Get((Object)("Major_unit")))+": "+__c.NumberFormat2(10*_minortimeunit,1,(int) (2),(int) (0),__c.False)+_textmajortimeunit;
+_cv.DrawText(ba,_textscale,(float) (_mpnl.getLeft()+_main._pheightonepercent),_main._pheightonepercent*5,__c.Typeface.DEFAULT,_main._textsize,__c.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
 if (_main._showeveryn>=100) { 
-_unusedtextscale = BA.ObjectToString(_main._mrs.Get((Object)("Time_scale")));
-_unusedtextscale = _unusedtextscale+": "+__c.NumberFormat2(_main._showeveryn,1,(int) (0),(int) (0),__c.False)+"X   ";
+_textscale = BA.ObjectToString(_main._mrs.Get((Object)("Time_scale")));
+_textscale = _textscale+": "+__c.NumberFormat2(_main._showeveryn,1,(int) (0),(int) (0),__c.False)+"X   ";
  }else {
-_unusedtextscale = BA.ObjectToString(_main._mrs.Get((Object)("Time_scale")));
-_unusedtextscale = _unusedtextscale+": "+__c.NumberFormat2(_main._showeveryn,1,(int) (2),(int) (2),__c.False)+"X   ";
+_textscale = BA.ObjectToString(_main._mrs.Get((Object)("Time_scale")));
+_textscale = _textscale+": "+__c.NumberFormat2(_main._showeveryn,1,(int) (2),(int) (2),__c.False)+"X   ";
  };
-_unusedtextscale = _unusedtextscale+BA.ObjectToString(_main._mrs.Get((Object)("Amplitude_gain")))+": "+__c.NumberFormat2((double)(__c.Floor(100*_ampgaindb+0.4)/(double)100),1,(int) (1),(int) (2),__c.False)+BA.ObjectToString(_main._mrs.Get((Object)("dB")));
-_cv.DrawText(ba,_unusedtextscale,(float) (_mpnl.getLeft()+_main._pheightonepercent),(float) (_mpnl.getHeight()-3.5*_main._pheightonepercent),__c.Typeface.DEFAULT,_main._textsize,__c.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
-__c.LogImpl("69699397",_unusedtextscale,0);
+_textscale = _textscale+BA.ObjectToString(_main._mrs.Get((Object)("Amplitude_gain")))+": "+__c.NumberFormat2((double)(__c.Floor(100*_ampgaindb+0.4)/(double)100),1,(int) (1),(int) (2),__c.False)+BA.ObjectToString(_main._mrs.Get((Object)("dB")));
+_cv.DrawText(ba,_textscale,(float) (_mpnl.getLeft()+_main._pheightonepercent),(float) (_mpnl.getHeight()-3.5*_main._pheightonepercent),__c.Typeface.DEFAULT,_main._textsize,__c.Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+__c.LogImpl("69699397",_textscale,0);
  break; }
 }
 ;
