@@ -1321,7 +1321,7 @@ int _tmpy2 = 0;
 int _w = 0;
 int _h = 0;
 double _xsel = 0;
-String _ttt1 = "";
+String _freqtext = "";
 double _distance = 0;
 _r1 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _tmpx1 = (int) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.Max(0,_xxx1),_pnlcvps.getWidth()));
@@ -1342,9 +1342,9 @@ if (_xsel<_scalexmin) {
 _xsel = _scalexmin;};
 if (_xsel>_scalexmax) { 
 _xsel = _scalexmax;};
-_ttt1 = anywheresoftware.b4a.keywords.Common.NumberFormat(_xsel,(int) (1),(int) (2))+"Hz";
-_cvps.DrawText(ba,_ttt1,(float) (_gridw*3/(double)4),(float) (_gridy0+5*_main._pheightonepercent),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_main._textsize,anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
-anywheresoftware.b4a.keywords.Common.LogImpl("618022430","Panel show select "+_ttt1,0);
+_freqtext = anywheresoftware.b4a.keywords.Common.NumberFormat(_xsel,(int) (1),(int) (2))+"Hz";
+_cvps.DrawText(ba,_freqtext,(float) (_gridw*3/(double)4),(float) (_gridy0+5*_main._pheightonepercent),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT,_main._textsize,anywheresoftware.b4a.keywords.Common.Colors.Black,BA.getEnumFromString(android.graphics.Paint.Align.class,"LEFT"));
+anywheresoftware.b4a.keywords.Common.LogImpl("618022430","Panel show select "+_freqtext,0);
 _pwavt = (int) (0);
 _pwavnewaction = (int) (0);
 _distance = anywheresoftware.b4a.keywords.Common.Abs(_xxx1-_xx1)/(double)_scalex;
@@ -1549,8 +1549,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("617498141","Save graph to "+_filen
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Graph saved to "+_filename),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public String  _setcurvestroke(float _xoo) throws Exception{
-_strokecurve = _xoo;
+public String  _setcurvestroke(float _stroke) throws Exception{
+_strokecurve = _stroke;
 return "";
 }
 public String  _setcurvexcolor(int _col) throws Exception{
