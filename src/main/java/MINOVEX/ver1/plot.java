@@ -895,7 +895,6 @@ _amp[i0] = new float[3];
 _samplereal = new float[(int) (_libufferlength)];
 _sampleimag = new float[(int) (_libufferlength)];
 _starttime = 0L;
-java.util.Arrays.fill(new String[3],"");
 _havedata = anywheresoftware.b4a.keywords.Common.True;
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _bc.setLittleEndian(anywheresoftware.b4a.keywords.Common.True);

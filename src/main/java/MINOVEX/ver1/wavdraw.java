@@ -114,7 +114,6 @@ return "";
 }
 public String  _drawrectangle(anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _mrect,long _mcolor,boolean _mclipon,int _mwidth) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper _clipp = null;
-new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _clipp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.PathWrapper();
 _cvbitmap.Initialize((android.graphics.Bitmap)(_cv.getBitmap().getObject()));
 _clipp.Initialize((float) (0),(float) (0));
@@ -182,7 +181,7 @@ _numbermajortimeticks = (double) (_rectwidth/(double)_scalefactor);
 {
 final double step72 = 1;
 final double limit72 = _numbermajortimeticks;
-for (_timecounter1ms = (double) (0); (step72 > 0 && _timecounter1ms <= limit72) || (step72 < 0 && _timecounter1ms >= limit72); _timecounter1ms = ((double)(double)(_timecounter1ms + step72))) {
+for (_timecounter1ms = (double) (0); (step72 > 0 && _timecounter1ms <= limit72) || (step72 < 0 && _timecounter1ms >= limit72); _timecounter1ms = ((double)(_timecounter1ms + step72))) {
 if (10*_timecounter1ms*_scalefactor>_rectwidth-2) { 
 if (true) break;};
 _mtickcolor = __c.Colors.White;
@@ -192,7 +191,7 @@ _cv.DrawLine((float) (10*_timecounter1ms*_scalefactor),(float) (_rectheight),(fl
 {
 final double step75 = 1;
 final double limit75 = 9;
-for (_timecounter1ms2 = (double) (1); (step75 > 0 && _timecounter1ms2 <= limit75) || (step75 < 0 && _timecounter1ms2 >= limit75); _timecounter1ms2 = ((double)(double)(_timecounter1ms2 + step75))) {
+for (_timecounter1ms2 = (double) (1); (step75 > 0 && _timecounter1ms2 <= limit75) || (step75 < 0 && _timecounter1ms2 >= limit75); _timecounter1ms2 = ((double)(_timecounter1ms2 + step75))) {
 if ((10*_timecounter1ms+_timecounter1ms2)*_scalefactor>_rectwidth-2) { 
 if (true) break;};
 _mtickcolor2 = __c.Colors.White;
@@ -337,7 +336,6 @@ if (true) return _mzoom;
 return 0f;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,int _mcapturesize,int _msamplingrate,anywheresoftware.b4a.objects.PanelWrapper _mpanel,int _mwvdatasize) throws Exception{
-double _zoomsamples = 0;
 double _requiredsamples = 0;
 innerInitialize(_ba);
 _wvdatasize = _mwvdatasize;
@@ -376,8 +374,6 @@ _mzoom = (float) (1);
 _showpr = (int) (0);
 _ndatasaved = (int) (0);
 _buffer.Clear();
-// computed but not used: the sample count is taken from the data size
-_zoomsamples = __c.Power(10,(double) (4*_mzoom)/(double)_mzoommax-1)*_mindrawwidth;
 __c.LogImpl("69306150","WVdatasize="+BA.NumberToString(_wvdatasize),0);
 _requiredsamples = _wvdatasize;
 if (_wvdatasize>0 && _mzoom>=_mzoommax) { 

@@ -526,11 +526,6 @@ public class fileselect extends B4AClass.ImplB4AClass implements BA.SubDelegator
         __c.DoEvents();
         _alist = new List();
         _alist.Initialize();
-        _list = new String[50];
-        Arrays.fill(_list, "");
-        _list = new String[2];
-        Arrays.fill(_list, "");
-        __c.File.Exists(_path, "");
         _alist = __c.File.ListFiles(_path);
         if (_alist.IsInitialized()) {
             if (_alist.getSize() < 1) {
