@@ -23,7 +23,7 @@ public class ConvertTest {
         return new File(main._convertedfile);
     }
 
-    /** Job 8: Convert to MP3 writes an MP3 of the current WAV; a second Convert while it encodes is refused. */
+    /** Convert to MP3 writes an MP3 of the current WAV; a second Convert while it encodes is refused. */
     @Test
     public void wavToMp3() throws Exception {
         main m = App.start();

@@ -39,7 +39,7 @@ public class LibraryTest {
         }
     }
 
-    /** Job 9: a submitted query reaches the module's _querysubmitted; without that sub nothing is raised. */
+    /** A submitted query reaches the module's _querysubmitted; without that sub nothing is raised. */
     @Test
     public void searchViewRaisesQuerySubmitted() {
         App.start();
@@ -57,7 +57,7 @@ public class LibraryTest {
         assertNull(other._query);
     }
 
-    /** main's PopupMenu: dismissing reaches _closed (every job's test goes through _itemclicked); icons stay. */
+    /** main's PopupMenu: dismissing reaches _closed; icons stay. */
     @Test
     public void popupMenuRaisesClosed() throws Exception {
         main m = App.start();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest {
 
-    /** Job 1: main starts with its strings, its waveform panel and a menu button that opens the menu. */
+    /** main starts with its strings, its waveform panel and a menu button that opens the menu. */
     @Test
     public void startsWithPanelAndMenu() throws Exception {
         main m = App.start();

@@ -32,7 +32,7 @@ public class PlayTest {
         return m;
     }
 
-    /** Job 3: Play draws the Visualizer's live waveform and keeps the player's position; Stop releases the Visualizer. */
+    /** Play draws the Visualizer's live waveform and keeps the player's position; Stop releases the Visualizer. */
     @Test
     public void playDrawsTheVisualizerWave() throws Exception {
         main m = play();

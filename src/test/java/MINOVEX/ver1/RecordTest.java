@@ -27,7 +27,7 @@ public class RecordTest {
         return (short) (20000 * Math.sin(2 * Math.PI * 440 * i / 44100.0));
     }
 
-    /** Job 2: Record writes the microphone's samples into a 44100 Hz WAV file, even after Show of another rate, drawing them live with the time recorded, until Stop or another Record. */
+    /** Record writes the microphone's samples into a 44100 Hz WAV file, even after Show of another rate, drawing them live with the time recorded, until Stop or another Record. */
     @Test
     public void recordsTheMicrophoneIntoAWavFile() throws Exception {
         final int[] fed = {0};

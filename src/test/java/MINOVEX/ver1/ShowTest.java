@@ -41,7 +41,7 @@ public class ShowTest {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
-    /** Job 4: Open File lists folders and files, opens a folder, goes up, and picks a file as the current one. */
+    /** Open File lists folders and files, opens a folder, goes up, and picks a file as the current one. */
     @Test
     public void openFilePicksAFile() throws Exception {
         File wav = App.tone("tone.wav", 8000, 1, 440, 10000);
@@ -80,7 +80,7 @@ public class ShowTest {
         return n;
     }
 
-    /** Job 5: Show draws the whole waveform of the current WAV across the panel: three cycles of a 2 Hz tone in 1.5 s. */
+    /** Show draws the whole waveform of the current WAV across the panel: three cycles of a 2 Hz tone in 1.5 s. */
     @Test
     public void showDrawsTheWholeFile() throws Exception {
         File wav = App.tone("tone.wav", 8000, 1.5, 2, 20000);
@@ -92,7 +92,7 @@ public class ShowTest {
         assertEquals(1.5, main._timepassed, 0.01);
     }
 
-    /** Job 6: moving Time Scale or Amp Gain redraws the shown file differently. */
+    /** Moving Time Scale or Amp Gain redraws the shown file differently. */
     @Test
     public void timeScaleAndGainRedraw() throws Exception {
         File wav = App.tone("tone.wav", 8000, 2, 440, 3000, 5, 6000);

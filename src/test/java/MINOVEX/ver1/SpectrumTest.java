@@ -50,7 +50,7 @@ public class SpectrumTest {
         touch(panel, MotionEvent.ACTION_UP, p._gridx0 + (to - p._scalexmin) * p._scalex);
     }
 
-    /** Job 7: Spectrum opens graph, which plots the FFT titled with the peak at the louder tone. */
+    /** Spectrum opens graph, which plots the FFT titled with the peak at the louder tone. */
     @Test
     public void plotsTheSpectrumWithItsPeak() throws Exception {
         graph g = spectrum(App.tone("two.wav", 8000, 1, 440, 3000, 1000, 8000));
