@@ -332,10 +332,10 @@ public class fileselect extends B4AClass.ImplB4AClass implements BA.SubDelegator
                 __c.DipToCurrent(60));
         _lt.AddView(_bup2.getObject(), __c.DipToCurrent(80), __c.DipToCurrent(0), __c.DipToCurrent(120),
                 __c.DipToCurrent(60));
-        _bup.setText("");
+        _bup.setText("Up");
         _bup.SetBackgroundImage(_loadbitmap("ftypes/up2.png").getObject());
         _bup.setVisible(__c.False);
-        _bup2.setText("");
+        _bup2.setText("Root");
         _bup2.SetBackgroundImage(_loadbitmap("ftypes/top.png").getObject());
         _bup2.setVisible(__c.False);
         _lv.AddView(_lv2.getObject(), 0, _lt.getHeight(), __c.PerXToCurrent(100.0f, ba),

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -41,6 +45,14 @@ public class ShowTest {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
+    /** The centre colour of the icon that the item's row shows. */
+    static int iconColour(ListView lv, String item) {
+        int i = items(lv).indexOf(item);
+        ImageView iv = (ImageView) ((ViewGroup) lv.getAdapter().getView(i, null, lv)).getChildAt(0);
+        Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     /** Open File lists folders and files, opens a folder, goes up, and picks a file as the current one. */
     @Test
     public void openFilePicksAFile() throws Exception {
@@ -51,6 +63,8 @@ public class ShowTest {
         ListView lv = m._fs._lv2.getObject();
         assertEquals(View.VISIBLE, m._fs._lv.getObject().getVisibility());
         assertTrue(items(lv).contains("\u00bb sub"));
+        assertEquals(255, Color.alpha(iconColour(lv, "   tone.wav")));
+        assertNotEquals(iconColour(lv, "\u00bb sub"), iconColour(lv, "   tone.wav"));
         click(lv, "\u00bb sub");
         assertEquals("\u00ab Up One Level", items(lv).get(items(lv).size() - 1));
         click(lv, "\u00ab Up One Level");
